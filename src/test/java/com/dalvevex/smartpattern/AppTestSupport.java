@@ -93,11 +93,9 @@ public abstract class AppTestSupport {
         return tutorial;
     }
 
-    protected static Canvas drawFrame(Activity activity) {
+    protected static void drawFrame(Activity activity) {
         View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        decor.draw(canvas);
-        return canvas;
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     protected static void click(Activity activity, int id) {
