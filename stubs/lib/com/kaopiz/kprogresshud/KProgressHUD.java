@@ -2,8 +2,6 @@ package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
  */
 public class KProgressHUD {
     private final Context context;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Dialog dialog;
     private String label;
     private String details;
@@ -76,12 +73,10 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Dismisses the HUD; safe to call from a background thread. */
+    /** Dismisses the HUD; called from another thread, Dialog.dismiss posts itself to the dialog's. */
     public void c() {
-        mainHandler.post(() -> {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
-            }
-        });
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 }
