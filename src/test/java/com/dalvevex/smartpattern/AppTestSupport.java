@@ -25,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -45,6 +49,7 @@ public abstract class AppTestSupport {
         server = new PatternServer(0);
         AppState.serverAddress = "127.0.0.1";
         AppState.serverPort = server.getPort();
+        AppState.readTimeout = 1000;
         AppState.apiVersion = 1;
         AppState.currentStep = -1;
         AppState.levelScores = new Integer[] { 0, -1, -1, -1 };
@@ -71,6 +76,21 @@ public abstract class AppTestSupport {
             Thread.sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app at a server on 127.0.0.1 that answers the next request with the reply. */
+    protected static void replyOnce(byte[] reply) throws Exception {
+        ServerSocket serverSocket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        AppState.serverPort = serverSocket.getLocalPort();
+        new Thread(() -> {
+            try (ServerSocket closing = serverSocket; Socket socket = serverSocket.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                in.readFully(new byte[in.readUnsignedByte()]);
+                socket.getOutputStream().write(reply);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
     }
 
     /** Whether a progress HUD, the one dialog that is not an alert, is showing. */

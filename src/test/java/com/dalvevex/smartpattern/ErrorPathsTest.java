@@ -13,28 +13,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.DataInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest extends AppTestSupport {
-    /** Points the app at a server on 127.0.0.1 that answers the next request with the reply. */
-    private static void replyOnce(byte[] reply) throws Exception {
-        ServerSocket serverSocket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-        AppState.serverPort = serverSocket.getLocalPort();
-        new Thread(() -> {
-            try (ServerSocket closing = serverSocket; Socket socket = serverSocket.accept()) {
-                DataInputStream in = new DataInputStream(socket.getInputStream());
-                in.readFully(new byte[in.readUnsignedByte()]);
-                socket.getOutputStream().write(reply);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }).start();
-    }
-
     @Test
     public void connectionErrorsShowTheirCodes() throws Exception {
         AppState.serverAddress = "no-such-host.invalid";
@@ -53,6 +36,15 @@ public class ErrorPathsTest extends AppTestSupport {
         assertEquals("Connection problem message, 2", alertMessage());
         assertFalse(hudShowing());
         assertTrue(tutorial.findViewById(R.id.randomPatternLoader).isEnabled());
+
+        // a server that takes the request but never answers nor closes
+        ServerSocket stalling = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        AppState.serverPort = stalling.getLocalPort();
+        click(tutorial, R.id.randomPatternLoader);
+        waitForTasks(3);
+        stalling.close();
+        assertEquals("Connection problem message, 2", alertMessage());
+        assertFalse(hudShowing());
     }
 
     @Test

@@ -41,6 +41,16 @@ public class PracticeJobsTest extends AppTestSupport {
             assertEquals((node % 3 + 1) * 75f, drawn.getDrawnCircle(i).centerX, 0);
             assertEquals((node / 3 + 1) * 75f, drawn.getDrawnCircle(i).centerY, 0);
         }
+
+        // an empty pattern after a drawn one redraws the bare grid
+        click(tutorial, R.id.patternChecker);
+        drawPattern(tutorial, null);
+        replyOnce(new byte[] { 0, 0, 0, 1 });
+        click(tutorial, R.id.randomPatternLoader);
+        waitForTasks(2);
+        assertEquals(0, CanvasView.patternNodes.length);
+        AppState.canvasView.draw(canvas);
+        assertEquals(6, drawn.getCirclePaintHistoryCount());
     }
 
     @Test

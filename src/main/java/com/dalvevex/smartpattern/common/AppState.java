@@ -16,6 +16,8 @@ public class AppState
     public static Random random = new Random();
     public static String serverAddress = "203.0.113.10";
     public static Integer serverPort = 8007;
+    // milliseconds a reply may stall before the request fails
+    public static Integer readTimeout = 10000;
     public static byte apiVersion = 1;
     public static Integer shuffleRange = 5;
 

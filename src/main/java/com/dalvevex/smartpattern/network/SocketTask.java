@@ -38,6 +38,7 @@ public class SocketTask extends AsyncTask
             try
             {
                 socket = new Socket(serverAddr, serverPort);
+                socket.setSoTimeout(AppState.readTimeout);
             }
             catch (UnknownHostException e)
             {
@@ -69,7 +70,8 @@ public class SocketTask extends AsyncTask
             in = socket.getInputStream();
             byte[] buffer = new byte[1024];
             int bytesRead;
-            // The reply carries no length, so it ends only when the server closes the connection.
+            // The reply carries no length, so it ends when the server closes the connection; a
+            // stall longer than AppState.readTimeout fails as an I/O error.
             while ((bytesRead = in.read(buffer)) != -1)
             {
                 stream.write(buffer, 0, bytesRead);

@@ -36,8 +36,8 @@ public class TutorialStepsActivity extends android.support.v7.a.u {
    protected void onCreate(Bundle savedInstanceState) {
        super.onCreate(savedInstanceState);
        setContentView(R.layout.activity_steps_tutorial);
-       updateStepProgress(null);
        PreferencesStore.loadState();
+       updateStepProgress(null);
        TextView contentTextView = (TextView) findViewById(R.id.contentTextView);
        // Only steps 0 to 3 set text; any other value leaves the layout's own text.
        switch (AppState.currentStep) {

@@ -67,8 +67,7 @@ public class CanvasView extends View {
                 canvas.drawPoint(i * segmentSize, (j * segmentSize), linePaint);
             }
         }
-        if (patternNodes.length > 0)
-            nodeCoords = new Integer[patternNodes.length][2];
+        nodeCoords = new Integer[patternNodes.length][2];
         for (int i = 0; i < nodeCoords.length; i++) {
             // Node n maps to column n % 3 + 1 and row n / 3 + 1, so node 5 gives (3, 2); values
             // above 8 land outside the grid.
