@@ -83,23 +83,20 @@ public class AppState
         return 0;
     }
 
-    /**
-     * -1 and 0 match Activity.RESULT_OK and RESULT_CANCELED.
-     */
     public static String resultName(int _resultCode)
     {
         switch (_resultCode)
         {
-            case -1:
+            case Activity.RESULT_OK:
                 return "RESULT_OK";
-            case 0:
+            case Activity.RESULT_CANCELED:
                 return "RESULT_CANCELED";
             case 2:
                 return "RESULT_FAILED";
             case 3:
                 return "RESULT_FORGOT_PATTERN";
             default:
-                return "Unknown Result Code : " + new Integer(_resultCode);
+                return "Unknown Result Code : " + _resultCode;
         }
     }
 
