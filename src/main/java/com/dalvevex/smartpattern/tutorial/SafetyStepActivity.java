@@ -1,6 +1,7 @@
 package com.dalvevex.smartpattern.tutorial;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -44,9 +45,9 @@ public class SafetyStepActivity extends android.support.v7.a.u {
         speedometer.setMajorTickStep(4);
         speedometer.setMinorTicks(4);
         // Configure value range colors
-        speedometer.a(16.0, 24.0, 0xff00ff00);
-        speedometer.a(8.0, 16.0, 0xffffff00);
-        speedometer.a(0.0, 8.0, 0xffff0000);
+        speedometer.a(16.0, 24.0, Color.GREEN);
+        speedometer.a(8.0, 16.0, Color.YELLOW);
+        speedometer.a(0.0, 8.0, Color.RED);
         speedometer.a(0.0, 1000L, 300L);
 
         // The HUD lives in shared AppState, so each screen's onCreate replaces it, and it must
@@ -96,8 +97,7 @@ public class SafetyStepActivity extends android.support.v7.a.u {
                         // The message is one leading byte 11 followed by the pattern text, encoded
                         // with the platform default charset.
                         bos.write(11);
-                        String temp = new String(pattern);
-                        bos.write(temp.getBytes());
+                        bos.write(new String(pattern).getBytes());
                         byte[] patternBytes = bos.toByteArray();
                         ((AnalyticsApplication) this.getApplication()).getTracker()
                                 .a(new l()
