@@ -1,7 +1,5 @@
 package com.dalvevex.smartpattern.handlers;
 
-import android.widget.Button;
-
 import com.dalvevex.smartpattern.R;
 import com.dalvevex.smartpattern.common.AppState;
 import com.dalvevex.smartpattern.common.DialogUtils;
@@ -45,8 +43,8 @@ public class PatternDataHandler extends ResponseHandler
             //endregion
 
             // region ENABLE PATTERN CHECKER
-            ((Button) AppState.checkerActivity.findViewById(R.id.patternChecker)).setEnabled(true);
-            ((Button) AppState.checkerActivity.findViewById(R.id.randomPatternLoader)).setEnabled(false);
+            AppState.checkerActivity.findViewById(R.id.patternChecker).setEnabled(true);
+            AppState.checkerActivity.findViewById(R.id.randomPatternLoader).setEnabled(false);
             // endregion
         }
         catch (Exception e)

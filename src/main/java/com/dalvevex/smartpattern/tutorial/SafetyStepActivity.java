@@ -36,7 +36,7 @@ public class SafetyStepActivity extends android.support.v7.a.u {
         ((TextView) findViewById(R.id.contentTextView)).setText(R.string.activity_step_safety_contentTextView_text);
         ((TextView) findViewById(R.id.informing)).setText(R.string.activity_step_safety_informing_text);
 
-        speedometer=((SpeedometerGauge) findViewById(R.id.patternSafetyMeter));
+        speedometer=findViewById(R.id.patternSafetyMeter);
         speedometer.setMaxSpeed(50);
         speedometer.setLabelConverter(new RoundedLabelConverter(this));
         // The later maximum of 24 is the one in effect, so with a major step of 4 the labels fall

@@ -38,7 +38,7 @@ public class TutorialStepsActivity extends android.support.v7.a.u {
        setContentView(R.layout.activity_steps_tutorial);
        PreferencesStore.loadState();
        updateStepProgress(null);
-       TextView contentTextView = (TextView) findViewById(R.id.contentTextView);
+       TextView contentTextView = findViewById(R.id.contentTextView);
        // Only steps 0 to 3 set text; any other value leaves the layout's own text.
        switch (AppState.currentStep) {
            case 0:
@@ -65,9 +65,9 @@ public class TutorialStepsActivity extends android.support.v7.a.u {
        AppState.checkerActivity = this;
        // At start only loading is allowed; the checker stays disabled because no pattern has been
        // loaded on this screen yet.
-       Button checker = (Button) AppState.checkerActivity.findViewById(R.id.patternChecker);
+       Button checker = AppState.checkerActivity.findViewById(R.id.patternChecker);
        checker.setEnabled(false);
-       Button loader = (Button) AppState.checkerActivity.findViewById(R.id.randomPatternLoader);
+       Button loader = AppState.checkerActivity.findViewById(R.id.randomPatternLoader);
        loader.setEnabled(true);
    }
 
@@ -77,7 +77,7 @@ public class TutorialStepsActivity extends android.support.v7.a.u {
      * replaces it.
      */
     private void updateStepProgress(Integer update) {
-        ProgressLayout stepProgress = (ProgressLayout) findViewById(R.id.stepProgress);
+        ProgressLayout stepProgress = findViewById(R.id.stepProgress);
         stepProgress.setMaxProgress(AppState.levelLimits[AppState.currentStep]);
         stepProgress.setCurrentProgress(AppState.levelScores[AppState.currentStep]);
         if (AppState.levelScores[AppState.currentStep] < AppState.levelLimits[AppState.currentStep]) {
@@ -163,9 +163,9 @@ public class TutorialStepsActivity extends android.support.v7.a.u {
         }
         // This runs for every result, so a loaded pattern can be checked once before another has
         // to be loaded.
-        Button checker = (Button) AppState.checkerActivity.findViewById(R.id.patternChecker);
+        Button checker = AppState.checkerActivity.findViewById(R.id.patternChecker);
         checker.setEnabled(false);
-        Button loader = (Button) AppState.checkerActivity.findViewById(R.id.randomPatternLoader);
+        Button loader = AppState.checkerActivity.findViewById(R.id.randomPatternLoader);
         loader.setEnabled(true);
     }
 
