@@ -72,10 +72,10 @@ public class CanvasView extends View {
             // Node n maps to column n % 3 + 1 and row n / 3 + 1, so node 5 gives (3, 2); values
             // above 8 land outside the grid.
             nodeCoords[i][0] = (patternNodes[i] % 3) + 1;//x
-            nodeCoords[i][1] = (int) (patternNodes[i] / 3) + 1;//y
+            nodeCoords[i][1] = (patternNodes[i] / 3) + 1;//y
         }
         for (int i = 0; i < nodeCoords.length; i++) {
-            RectF oval = new RectF((float) nodeCoords[i][0] * segmentSize - nodeRadius, nodeCoords[i][1] * segmentSize - nodeRadius, (float) nodeCoords[i][0] * segmentSize + nodeRadius, (float) nodeCoords[i][1] * segmentSize + nodeRadius);
+            RectF oval = new RectF(nodeCoords[i][0] * segmentSize - nodeRadius, nodeCoords[i][1] * segmentSize - nodeRadius, nodeCoords[i][0] * segmentSize + nodeRadius, nodeCoords[i][1] * segmentSize + nodeRadius);
             if (i != 0) {
                 // The sweep grows 45 degrees per node, so the ninth node (i = 8) gets a full
                 // circle.

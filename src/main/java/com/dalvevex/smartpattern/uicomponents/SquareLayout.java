@@ -22,15 +22,12 @@ public class SquareLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int sizeWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         int sizeHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-        int newSizeD;
         // For example, 1080 by 1600 becomes 1080 by 1080, and equal sides take the else branch.
         // Both specs are then EXACTLY, so the children are measured against the square.
-        if (sizeWidth > 1 * sizeHeight) {
-            newSizeD = (int) (1 * sizeHeight + 0.5);
-            sizeWidth = newSizeD;
+        if (sizeWidth > sizeHeight) {
+            sizeWidth = sizeHeight;
         } else {
-            newSizeD = (int) (sizeWidth / 1 + 0.5);
-            sizeHeight = newSizeD;
+            sizeHeight = sizeWidth;
         }
         int newWidth = View.MeasureSpec.makeMeasureSpec(sizeWidth, View.MeasureSpec.EXACTLY);
         int newHeight = View.MeasureSpec.makeMeasureSpec(sizeHeight, View.MeasureSpec.EXACTLY);
