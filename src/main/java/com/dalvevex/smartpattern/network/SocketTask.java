@@ -26,8 +26,6 @@ public class SocketTask extends AsyncTask
         String serverAddr = args[0].toString();
         Integer serverPort = (Integer) args[1];
         byte[] request = (byte[]) args[2];
-        byte[] response = (byte[]) args[3];
-        ResponseHandler responseHandler = (ResponseHandler) args[4];
         Socket socket = null;
         InputStream in = null;
         //endregion
@@ -123,9 +121,6 @@ public class SocketTask extends AsyncTask
     protected void onPostExecute(Object result)
     {
         //region VARIABLES
-        String serverAddr = ((Object[]) result)[0].toString();
-        Integer serverPort = (Integer) ((Object[]) result)[1];
-        byte[] request = (byte[]) ((Object[]) result)[2];
         byte[] response = (byte[]) ((Object[]) result)[3];
         ResponseHandler responseHandler = (ResponseHandler) ((Object[]) result)[4];
         //endregion
