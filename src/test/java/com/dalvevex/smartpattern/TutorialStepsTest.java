@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCanvas;
 
 @RunWith(RobolectricTestRunner.class)
-public class PracticeJobsTest extends AppTestSupport {
+public class TutorialStepsTest extends AppTestSupport {
     @Test
     public void loadingAPatternDrawsItAndEnablesTheChecker() throws Exception {
         TutorialStepsActivity tutorial = openStep(1);
